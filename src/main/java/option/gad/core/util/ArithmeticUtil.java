@@ -1,0 +1,30 @@
+package option.gad.core.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang.ArrayUtils;
+
+public class ArithmeticUtil {
+	protected ArithmeticUtil(){}
+
+	public static int[] divideToArray(int numerator, int denominator) {
+		List<Integer> collection = new ArrayList<Integer>();
+
+		int baseQuotient = (int) Math.floor(numerator / denominator);
+		int mod = numerator % denominator;
+		int quotient = (int) Math.floor(numerator / (baseQuotient + (mod==0 ? 0 : 1)));
+		int m = numerator;
+
+		while (m >= quotient) {
+			m = m - quotient;
+			if (m < quotient) {
+				quotient = quotient + m;
+				m = 0;
+			}
+			collection.add(quotient);
+		}
+
+		return ArrayUtils.toPrimitive(collection.toArray(new Integer[collection.size()]));
+	}
+}
