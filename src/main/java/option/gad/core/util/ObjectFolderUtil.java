@@ -71,7 +71,7 @@ public class ObjectFolderUtil extends com.kt.util.ObjectFolderUtil {
 
 		String typeName = createTypeName(pStruct);
 		pFolder.addChild(new ObjectNode("type", typeName));
-		Field[] fields = ReflectUtil.getFields(pStruct);
+		Field[] fields = ReflectUtil.getFields(pStruct).toArray(new Field[0]);
 		for (Field field : fields) {
 			if (field.getAnnotation(GdTransient.class) != null) {
 				continue;
