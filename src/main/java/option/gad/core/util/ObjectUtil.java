@@ -107,7 +107,7 @@ public class ObjectUtil {
 	public static <T> void shallowCopy(T source, T target) {
 		for (Field field : ReflectUtil.getFields(source)) {
 			try {
-				ReflectUtil.setFieldValue(target, ReflectUtil.getField(target, field.getName()), field.get(source));
+				ReflectUtil.setFieldValue(target, ReflectUtil.getField(target, field.getName()), ReflectUtil.getFieldValue(source, field));
 			} catch (Exception e) {
 				;
 			}

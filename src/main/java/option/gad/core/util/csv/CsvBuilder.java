@@ -25,7 +25,7 @@ public class CsvBuilder {
 	private static final Log logger = LogFactory.getLog(CsvBuilder.class); 
  
 	public Csv build(String csv, boolean existsHeader) { return build(csv, existsHeader, DEFAULT_CHARCTER_ENCODING); }
-	public Csv build(String csv, boolean existsHeader, String charcterSetName) { return build(new ByteArrayInputStream(csv.getBytes()), existsHeader, charcterSetName);}
+	public Csv build(String csv, boolean existsHeader, String charcterSetName) { return build(new ByteArrayInputStream(csv.getBytes(java.nio.charset.Charset.forName(charcterSetName))), existsHeader, charcterSetName);}
 	public Csv build(File file, boolean existsHeader) { return build(file, existsHeader, DEFAULT_CHARCTER_ENCODING); }
 	public Csv build(File file, boolean existsHeader, String charcterSetName) {
 		Csv result = null;
