@@ -3,6 +3,7 @@ package option.gad.core.dxo;
 import java.awt.Color;
 import java.sql.Timestamp;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
@@ -17,9 +18,15 @@ public class TypeConvertUtil {
 	private static final Log log = LogFactory.getLog(TypeConvertUtil.class);
 
 	// プリミティブ型とラッパー型の対応
-	private static final Map<Class<?>, Class<?>> WRAPPER_TYPES = Map.of(
-			boolean.class, Boolean.class, byte.class, Byte.class, int.class, Integer.class,
-			long.class, Long.class, float.class, Float.class, double.class, Double.class);
+	private static final Map<Class<?>, Class<?>> WRAPPER_TYPES = new HashMap<Class<?>, Class<?>>();
+	static {
+		WRAPPER_TYPES.put(boolean.class, Boolean.class);
+		WRAPPER_TYPES.put(byte.class, Byte.class);
+		WRAPPER_TYPES.put(int.class, Integer.class);
+		WRAPPER_TYPES.put(long.class, Long.class);
+		WRAPPER_TYPES.put(float.class, Float.class);
+		WRAPPER_TYPES.put(double.class, Double.class);
+	}
 
 	//生成を禁止
 	protected TypeConvertUtil() {
@@ -36,11 +43,11 @@ public class TypeConvertUtil {
 		if (pValue == null) {
 			return null;
 		}
-		if (pValue instanceof Enum<?> e) {
-			return e.name();
+		if (pValue instanceof Enum<?>) {
+			return ((Enum<?>) pValue).name();
 		}
-		if (pValue instanceof Color c) {
-			return String.format("#%08x", c.getRGB());
+		if (pValue instanceof Color) {
+			return String.format("#%08x", ((Color) pValue).getRGB());
 		}
 		return pValue.toString();
 	}
@@ -64,7 +71,7 @@ public class TypeConvertUtil {
 		if (type == String.class) {
 			return convertString(pValue);
 		}
-		Number number = pValue instanceof Number n ? n : null;
+		Number number = pValue instanceof Number ? (Number) pValue : null;
 		String text = convertString(pValue).trim();
 		try {
 			if (type == Boolean.class) {
@@ -80,7 +87,7 @@ public class TypeConvertUtil {
 			} else if (type == Double.class) {
 				return number != null ? number.doubleValue() : Double.valueOf(text);
 			} else if (type == Timestamp.class) {
-				return pValue instanceof Date d ? new Timestamp(d.getTime()) : Timestamp.valueOf(text);
+				return pValue instanceof Date ? new Timestamp(((Date) pValue).getTime()) : Timestamp.valueOf(text);
 			} else if (type == Color.class) {
 				return new Color(Integer.parseUnsignedInt(text.substring(1), 16), true);
 			} else if (type.isEnum()) {

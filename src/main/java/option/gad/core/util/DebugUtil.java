@@ -121,9 +121,9 @@ public class DebugUtil {
             if ((obj != null)) {
                 if (deepSearch) {
                     if (obj instanceof Collection<?>) {
-                        buf.append(appendCollection((Collection<?>) obj, deepSearch, noPrint));
+                        appendNested(buf, appendCollection((Collection<?>) obj, deepSearch, noPrint), noPrint);
                     } else if (obj instanceof Map<?, ?>) {
-                        buf.append(appendMap((Map<?, ?>) obj, deepSearch, noPrint));
+                        appendNested(buf, appendMap((Map<?, ?>) obj, deepSearch, noPrint), noPrint);
                     } else {
                         if (buf.length() > 0) {
                             buf.append(separator(noPrint));
@@ -197,9 +197,9 @@ public class DebugUtil {
             if ((value != null)) {
                 if (deepSearch) {
                     if (value instanceof Collection<?>) {
-                        buf.append(appendCollection((Collection<?>) value, deepSearch, noPrint));
+                        appendNested(buf, appendCollection((Collection<?>) value, deepSearch, noPrint), noPrint);
                     } else if (value instanceof Map<?, ?>) {
-                        buf.append(appendMap((Map<?, ?>) value, deepSearch, noPrint));
+                        appendNested(buf, appendMap((Map<?, ?>) value, deepSearch, noPrint), noPrint);
                     } else {
                         if (buf.length() > 0) {
                             buf.append(separator(noPrint));
@@ -279,6 +279,21 @@ public class DebugUtil {
     }
 
 
+
+    /**
+     * 入れ子のコレクション・マップの文字列を追加する。
+     * 前に要素があればセパレータで区切る。空の場合は何も追加しない。
+     *
+     * @param buf 追加先
+     * @param nested 入れ子の文字列
+     * @param noPrint true:改行区切り / false:カンマ区切り
+     */
+    private static void appendNested(StringBuilder buf, StringBuilder nested, boolean noPrint) {
+        if ((buf.length() > 0) && (nested.length() > 0)) {
+            buf.append(separator(noPrint));
+        }
+        buf.append(nested);
+    }
 
     /**
      * セパレータ文字を取得する。

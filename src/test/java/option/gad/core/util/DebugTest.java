@@ -23,6 +23,7 @@ public class DebugTest {
         Collection<Object> set = new LinkedHashSet<Object>(Arrays.asList(List.of(1, 2), null, "a"));
         assertEquals("[1, 2]\na", DebugUtil.toString(set));
         assertEquals("1,2,a", DebugUtil.toString(set, true, false));
+        assertEquals("a,1,2", DebugUtil.toString(Arrays.asList("a", List.of(), List.of(1, 2)), true, false));
         assertEquals("x\ny", DebugUtil.toString(List.of("x", "y")));
         assertEquals("x,y", DebugUtil.toString(List.of("x", "y"), false));
     }
@@ -34,6 +35,8 @@ public class DebugTest {
         map.put("b", 3);
         assertEquals("a:[1, 2],b:3", DebugUtil.toString(map, false));
         assertEquals("1,2,b:3", DebugUtil.toString(map, true, false));
+        map.put("c", List.of("x", "y"));
+        assertEquals("1,2,b:3,x,y", DebugUtil.toString(map, true, false));
     }
 
     @Test
