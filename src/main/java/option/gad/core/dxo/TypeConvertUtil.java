@@ -22,6 +22,8 @@ public class TypeConvertUtil {
 	static {
 		WRAPPER_TYPES.put(boolean.class, Boolean.class);
 		WRAPPER_TYPES.put(byte.class, Byte.class);
+		WRAPPER_TYPES.put(short.class, Short.class);
+		WRAPPER_TYPES.put(char.class, Character.class);
 		WRAPPER_TYPES.put(int.class, Integer.class);
 		WRAPPER_TYPES.put(long.class, Long.class);
 		WRAPPER_TYPES.put(float.class, Float.class);
@@ -78,6 +80,10 @@ public class TypeConvertUtil {
 				return text.equals("1") || text.equals("true");
 			} else if (type == Byte.class) {
 				return number != null ? number.byteValue() : Byte.valueOf(text);
+			} else if (type == Short.class) {
+				return number != null ? number.shortValue() : Short.valueOf(text);
+			} else if (type == Character.class) {
+				return convertString(pValue).charAt(0);
 			} else if (type == Integer.class) {
 				return number != null ? number.intValue() : Integer.valueOf(text);
 			} else if (type == Long.class) {

@@ -44,6 +44,8 @@ public class TypeConvertUtilTest {
 		assertEquals(3, TypeConvertUtil.convert(Integer.class, 3.7d));
 		assertEquals(4L, TypeConvertUtil.convert(long.class, 4));
 		assertEquals((byte) 5, TypeConvertUtil.convert(Byte.class, "5"));
+		assertEquals((short) 6, TypeConvertUtil.convert(short.class, "6"));
+		assertEquals('x', TypeConvertUtil.convert(char.class, "x"));
 		assertEquals(1.5f, TypeConvertUtil.convert(float.class, "1.5"));
 		assertEquals(2.0d, TypeConvertUtil.convert(Double.class, 2));
 		assertEquals(true, TypeConvertUtil.convert(boolean.class, "1"));
