@@ -136,6 +136,7 @@ public class CsvUtil {
 			Map<String, Comparator<String>> comparatorMap,
 			boolean... times) {
 		final Csv result = new Csv();
+		result.mColNameList.addAll(csvMaster.mColNameList);
 		if (csvMaster.mRowList.isEmpty()) { return result; }
 		if (columnValueList.size() != csvMaster.mColNameList.size())
 		{
@@ -177,7 +178,7 @@ public class CsvUtil {
 		while (key.hasNext()) {
 			final String name = colName.next();
 			final String masterCol = key.next();
-			final String grpEle = part.next();
+			final String grpEle = part.hasNext() ? part.next() : null;
 
 			if (disallowSharpSymbolToEndUser 
 					&& !StringUtil.isEmpty(grpEle) 

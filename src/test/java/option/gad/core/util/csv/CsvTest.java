@@ -80,6 +80,12 @@ public class CsvTest {
 	}
 
 	@Test
+	public void selectSkipsRowShorterThanHeader() {
+		Csv csv = new CsvBuilder().build("level,name\n7\n3,pen\n", true, "UTF-8");
+		assertEquals(List.of(List.of("3", "pen")), CsvUtil.select(csv, Arrays.asList(null, "pen")).mRowList);
+	}
+
+	@Test
 	public void selectWithColumnComparators() {
 		Map<String, Comparator<String>> bits = Map.of("flags", CsvUtil.comparatorMap.get(CsvUtil.BitFieldComparator.class));
 		assertEquals(List.of("pen", "cap"), names(CsvUtil.select(table(), Arrays.asList(null, null, "4"), bits)));
