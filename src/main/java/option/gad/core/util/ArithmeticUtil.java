@@ -13,12 +13,13 @@ public class ArithmeticUtil {
 
 		int baseQuotient = (int) Math.floor(numerator / denominator);
 		int mod = numerator % denominator;
-		int quotient = (int) Math.floor(numerator / (baseQuotient + (mod==0 ? 0 : 1)));
+		int count = baseQuotient + (mod==0 ? 0 : 1);
+		int quotient = (int) Math.floor(numerator / Math.max(count, 1));
 		int m = numerator;
 
-		while (m >= quotient) {
+		while (collection.size() < count) {
 			m = m - quotient;
-			if (m < quotient) {
+			if (collection.size() == count - 1) {
 				quotient = quotient + m;
 				m = 0;
 			}

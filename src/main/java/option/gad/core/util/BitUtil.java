@@ -42,7 +42,7 @@ public class BitUtil {
 
 		for (Integer key : keys) {
 			keysSum = key | keysSum;
-			isMatch = bit==keysSum;
+			isMatch = (bit & keysSum) == keysSum;
 		}
 
 		return isMatch;

@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -52,13 +53,13 @@ public class ClassInfo{
 	private CopyOnWriteArrayList<TypeInfo> genericsClassKeys=new CopyOnWriteArrayList<TypeInfo>();
 	private CopyOnWriteArrayList<Class<?>> genericsClasses=new CopyOnWriteArrayList<Class<?>>();
 
-	private boolean interfacesLoaded=false;
-	private boolean annotationsLoaded=false;
-	private boolean genericsClassesLoaded=false;
-	private boolean genericParameterTypesLoaded=false;
-	private boolean constructorsLoaded=false;
-	private boolean methodsLoaded=false;
-	private boolean fieldsLoaded=false;
+	private volatile boolean interfacesLoaded=false;
+	private volatile boolean annotationsLoaded=false;
+	private volatile boolean genericsClassesLoaded=false;
+	private volatile boolean genericParameterTypesLoaded=false;
+	private volatile boolean constructorsLoaded=false;
+	private volatile boolean methodsLoaded=false;
+	private volatile boolean fieldsLoaded=false;
 
 	public ClassInfo(Class<?> t){
 		this.type=t;
@@ -73,11 +74,7 @@ public class ClassInfo{
 		if (arrayType == null && type.isArray()) {
 			Class<?> componentClass = null;
 
-			try {
-				String name = type.getName();
-				componentClass = Class.forName(name.substring(2, name.length() - 1));
-			} catch (ClassNotFoundException e) {
-			}
+			componentClass = type.getComponentType();
 			arrayType = componentClass;
 		}
 
@@ -96,7 +93,16 @@ public class ClassInfo{
 					for (Type _interface:type.getGenericInterfaces()) {
 						if (_interface instanceof final ParameterizedType p) {
 							for (Type typeArgument:p.getActualTypeArguments()) {
-								genericParameterTypes.add((Class<?>) typeArgument);
+								if (typeArgument instanceof WildcardType) {
+									typeArgument = ((WildcardType) typeArgument).getUpperBounds()[0];
+								}
+								if (typeArgument instanceof TypeVariable<?>) {
+									typeArgument = ((TypeVariable<?>) typeArgument).getBounds()[0];
+								}
+								if (typeArgument instanceof ParameterizedType) {
+									typeArgument = ((ParameterizedType) typeArgument).getRawType();
+								}
+								genericParameterTypes.add(typeArgument instanceof Class<?> ? (Class<?>) typeArgument : Object.class);
 							}
 						}
 					}
@@ -540,7 +546,7 @@ public class ClassInfo{
 				return (Class<T>)ti;
 			} else if (ti instanceof TypeVariable<?>) {
 				TypeVariable<?> t = (TypeVariable<?>)ti;
-				Class<?> nextTarget = parentClasses.pop();
+				Class<?> nextTarget = parentClasses.isEmpty() ? null : parentClasses.pop();
 
 				return (Class<T>)resolveTypeArgumentFrom(nextTarget,t.getName(),parentClasses);
 			} else if (ti instanceof ParameterizedType) {
@@ -551,7 +557,7 @@ public class ClassInfo{
 			}
 		}
 
-		Class<?> nextTarget = parentClasses.pop();
+		Class<?> nextTarget = parentClasses.isEmpty() ? null : parentClasses.pop();
 
 		return (Class<T>)resolveTypeArgumentFrom(nextTarget, typeName, parentClasses);
 	}

@@ -10,6 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Set;
 
 @SuppressWarnings("unused")
 public class CollectionUtil {
@@ -28,7 +29,7 @@ public class CollectionUtil {
 		Iterator<?> ite = collection.iterator();
 		while (ite.hasNext()){
 			Object o=ite.next();
-			if (o == object){
+			if (object.equals(o)){
 				ret=i;
 				break;
 			}
@@ -128,7 +129,7 @@ public class CollectionUtil {
 			return null;
 		}
 
-		return collection.iterator().next();
+		return get(collection,0);
 	}
 
 	@Deprecated
@@ -156,7 +157,7 @@ public class CollectionUtil {
 
 	public static <T,U extends T,V extends Collection<U>> V addAll(V target,V... collections){
 		if (target==null){
-			target=(V) new ArrayList<U>();
+			target=(V) (collections != null && collections.length > 0 && collections[0] instanceof Set ? new LinkedHashSet<U>() : new ArrayList<U>());
 		}
 
 		if (collections == null){

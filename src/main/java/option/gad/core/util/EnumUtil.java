@@ -90,7 +90,7 @@ public class EnumUtil {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Enum<?>> T prev(T target) {
-        int enumsize = target.getClass().getEnumConstants().length;
+        int enumsize = target.getDeclaringClass().getEnumConstants().length;
 
         int ordinal = target.ordinal();
         if (ordinal == 0) {
@@ -98,7 +98,7 @@ public class EnumUtil {
         } else {
             ordinal = ordinal - 1;
         }
-        return (T) target.getClass().getEnumConstants()[ordinal];
+        return (T) target.getDeclaringClass().getEnumConstants()[ordinal];
     }
 
 
@@ -110,7 +110,7 @@ public class EnumUtil {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Enum<?>> T next(T target) {
-        int enumsize = target.getClass().getEnumConstants().length;
+        int enumsize = target.getDeclaringClass().getEnumConstants().length;
 
         int ordinal = target.ordinal();
         if (ordinal == (enumsize - 1)) {
@@ -118,7 +118,7 @@ public class EnumUtil {
         } else {
             ordinal = ordinal + 1;
         }
-        return (T) target.getClass().getEnumConstants()[ordinal];
+        return (T) target.getDeclaringClass().getEnumConstants()[ordinal];
     }
 
 

@@ -246,6 +246,9 @@ public class ListNotNullDecorator<E> implements Serializable, List<E> {
      */
     @Override
     public E set(int index, E element) {
+        if (element == null) {
+            return null;
+        }
         return delegate.set(index, element);
     }
 

@@ -247,6 +247,9 @@ public class ListUniqueDecorator<E> implements Serializable, List<E> {
      */
     @Override
     public E set(int index, E element) {
+        if (contains(element) && indexOf(element) != index) {
+            return null;
+        }
         return delegate.set(index, element);
     }
 

@@ -151,21 +151,21 @@ public class MathUtil {
 		switch (roundingMethod) {
 			case BigDecimal.ROUND_CEILING:
 				if (signum != -1.0)
-					sv = ceil(nextAfter(sv, Double.POSITIVE_INFINITY));
+					sv = ceil(nextAfter(sv, Double.NEGATIVE_INFINITY));
 				else
-					sv = floor(nextAfter(sv, Double.NEGATIVE_INFINITY));
+					sv = floor(nextAfter(sv, Double.POSITIVE_INFINITY));
 				break;
 			case BigDecimal.ROUND_FLOOR:
 				if (signum != -1.0)
-					sv = floor(nextAfter(sv, Double.NEGATIVE_INFINITY));
+					sv = floor(nextAfter(sv, Double.POSITIVE_INFINITY));
 				else
-					sv = ceil(nextAfter(sv, Double.POSITIVE_INFINITY));
+					sv = ceil(nextAfter(sv, Double.NEGATIVE_INFINITY));
 				break;
 			case BigDecimal.ROUND_UP:
-				sv = ceil(nextAfter(sv, Double.POSITIVE_INFINITY));
+				sv = ceil(nextAfter(sv, Double.NEGATIVE_INFINITY));
 				break;
 			case BigDecimal.ROUND_DOWN:
-				sv = floor(nextAfter(sv, Double.NEGATIVE_INFINITY));
+				sv = floor(nextAfter(sv, Double.POSITIVE_INFINITY));
 				break;
 			case BigDecimal.ROUND_HALF_EVEN:
 				double delta = sv - floor(sv);

@@ -121,7 +121,7 @@ public class NameUtil {
 			}
 			capitalEndPos++;
 		}
-		if (capitalEndPos > 1) {
+		if (capitalEndPos > 1 && capitalStartPos + capitalEndPos < sb.length()) {
 			capitalEndPos--;
 		}
 

@@ -78,7 +78,7 @@ public class NumberUtil {
 			df = new DecimalFormat("\\,##0.00");
 		}
 
-		float nval = Float.parseFloat(pVal);
+		double nval = Double.parseDouble(pVal);
 		String retVal = df.format(nval);
 		return retVal;
 	}
@@ -164,6 +164,8 @@ public class NumberUtil {
 			result = (Integer) num;
 		} else if (num instanceof Float) {
 			result = ((Float) num).intValue();
+		} else if (num != null) {
+			result = num.intValue();
 		}
 		return result;
 	}
@@ -178,6 +180,9 @@ public class NumberUtil {
 	public static String toBase62String(long val) {
 		long x = val;
 		StringBuilder sb = new StringBuilder(7);
+		if (x == 0L) {
+			sb.append(0);
+		}
 		while (x > 0L) {
 			int code = (int) (x % 62L);
 			if (code < 10) {

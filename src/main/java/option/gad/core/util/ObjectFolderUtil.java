@@ -7,6 +7,7 @@ import com.kt.util.tree.ObjectNode;
 
 import java.awt.Color;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -58,7 +59,11 @@ public class ObjectFolderUtil extends com.kt.util.ObjectFolderUtil {
 		if (isStdType(pObject)) {
 			addPrimitive(pFolder, pObject);
 		} else if (classInfo.getType().isArray()) {
-			addArray(pFolder, pName, (Object[]) pObject, pReflectTargetAnnotation);
+			Object[] array = new Object[Array.getLength(pObject)];
+			for (int i = 0; i < array.length; i++) {
+				array[i] = Array.get(pObject, i);
+			}
+			addArray(pFolder, pName, array, pReflectTargetAnnotation);
 		} else {
 			addStruct(pFolder, pObject, pReflectTargetAnnotation);
 		}

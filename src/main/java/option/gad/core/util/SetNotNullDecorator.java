@@ -37,8 +37,7 @@ public class SetNotNullDecorator<E> implements Serializable, Set<E> {
 		boolean result = false;
 		for (E e : c) {
 			if (e != null) {
-				delegate.add(e);
-				result = true;
+				result |= delegate.add(e);
 			}
 		}
 		

@@ -488,6 +488,9 @@ public class StructUtil {
 			// 클래스명이 아닌 E(generic type)으로 표현되는 경우.
 			ClassInfo objClassInfo = ClassInfoManager.getInstance().getClassInfo(vo.getClass());
 			dataType = objClassInfo.getGenericsClass(field.getName());
+			if (dataType == null) {
+				dataType = field.getType();
+			}
 		} else {
 			dataType = field.getType();
 		}

@@ -50,7 +50,9 @@ public class TimeUtil {
 	public static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);
-		} catch (InterruptedException e) {}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public static long add(long time, int field, final int value) {

@@ -21,7 +21,7 @@ public class CollectionUtilTest {
 	@Test
 	public void indexOfAndGet() {
 		assertEquals(1, CollectionUtil.indexOf(ABC, "b"));
-		assertEquals(-1, CollectionUtil.indexOf(ABC, new String("b")));
+		assertEquals(1, CollectionUtil.indexOf(ABC, new String("b")));
 		assertEquals("c", CollectionUtil.get(ABC, 2));
 		assertNull(CollectionUtil.get(ABC, 3));
 		assertNull(CollectionUtil.get(ABC, -1));
@@ -36,6 +36,7 @@ public class CollectionUtilTest {
 		assertNull(CollectionUtil.getNext(ABC, "z"));
 		assertEquals("a", CollectionUtil.getFirst(ABC));
 		assertEquals("c", CollectionUtil.getLast(ABC));
+		assertNull(CollectionUtil.getFirst(List.of()));
 	}
 
 	@Test
@@ -46,6 +47,8 @@ public class CollectionUtilTest {
 		assertEquals(List.of("c", "a", "b", "d"), CollectionUtil.merge(list, List.of("d")));
 		CollectionUtil.sort(list, Comparator.<String>naturalOrder());
 		assertEquals(ABC, list);
+		Set<String> merged = CollectionUtil.merge(new HashSet<String>(Set.of("a")), new HashSet<String>(Set.of("a", "b")));
+		assertEquals(Set.of("a", "b"), merged);
 	}
 
 	@Test

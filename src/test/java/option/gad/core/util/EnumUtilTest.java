@@ -33,6 +33,11 @@ public class EnumUtilTest {
         }
     }
 
+    enum Sign {
+        PLUS {
+        }, MINUS
+    }
+
     @Test
     public void matchOrAndAnd() {
         assertTrue(EnumUtil.matchOR(Light.RED, Light.GREEN, Light.RED));
@@ -48,6 +53,8 @@ public class EnumUtilTest {
         assertEquals(Light.RED, EnumUtil.prev(Light.GREEN));
         assertEquals(Light.RED, EnumUtil.next(Light.BLUE));
         assertEquals(Light.GREEN, EnumUtil.next(Light.RED));
+        assertEquals(Sign.MINUS, EnumUtil.prev(Sign.PLUS));
+        assertEquals(Sign.MINUS, EnumUtil.next(Sign.PLUS));
     }
 
     @Test

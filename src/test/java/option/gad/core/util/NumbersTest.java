@@ -17,6 +17,7 @@ public class NumbersTest {
 		assertEquals("1,234,567", NumberUtil.formComma(1234567));
 		assertEquals("1,234.50", NumberUtil.formComma(1234.5d));
 		assertEquals("\\1,234", NumberUtil.formYen(1234));
+		assertEquals("\\123,456,789", NumberUtil.formYen(123456789L));
 		assertEquals("1z", NumberUtil.toBase62String(62 + 35));
 		assertEquals("Z", NumberUtil.toBase62String(61));
 	}
@@ -32,6 +33,7 @@ public class NumbersTest {
 	public void numberUtilParsesMatchesAndTakesMax() {
 		assertEquals(Integer.valueOf(12), NumberUtil.parseInteger("12", 7));
 		assertEquals(Integer.valueOf(7), NumberUtil.parseInteger("x", 7));
+		assertEquals(7, NumberUtil.toInt(7L));
 		assertEquals(2.5, NumberUtil.max(List.<Number>of(1, 2.5, -3)), 0);
 		assertTrue(NumberUtil.matchOR(2, 1, 2));
 		assertFalse(NumberUtil.matchOR(2, 1, 3));
@@ -62,6 +64,15 @@ public class NumbersTest {
 		assertEquals(2.34, MathUtil.round(2.345, 2, BigDecimal.ROUND_DOWN), 0);
 	}
 
+	@Test
+	public void mathUtilRoundsExactValueWithoutMovingAStep() {
+		int[] modes = { BigDecimal.ROUND_CEILING, BigDecimal.ROUND_FLOOR, BigDecimal.ROUND_UP, BigDecimal.ROUND_DOWN };
+		for (int mode : modes) {
+			assertEquals("mode " + mode, 1.5f, MathUtil.round(1.5f, 1, mode), 0);
+			assertEquals("mode " + mode, -1.5f, MathUtil.round(-1.5f, 1, mode), 0);
+		}
+	}
+
 	@Test(expected = RuntimeException.class)
 	public void mathUtilRoundUnnecessaryThrowsWhenRoundingIsNeeded() {
 		MathUtil.round(1.25f, 1, BigDecimal.ROUND_UNNECESSARY);
@@ -81,6 +92,8 @@ public class NumbersTest {
 	public void arithmeticUtilDividesIntoParts() {
 		assertArrayEquals(new int[] { 3, 3, 4 }, ArithmeticUtil.divideToArray(10, 4));
 		assertArrayEquals(new int[] { 5, 5 }, ArithmeticUtil.divideToArray(10, 5));
+		assertArrayEquals(new int[] { 2, 2, 2, 4 }, ArithmeticUtil.divideToArray(10, 3));
+		assertArrayEquals(new int[0], ArithmeticUtil.divideToArray(0, 3));
 	}
 
 	@Test
@@ -89,6 +102,7 @@ public class NumbersTest {
 		assertFalse(BitUtil.matchOR(5, 2));
 		assertFalse(BitUtil.matchOR(null, 2));
 		assertTrue(BitUtil.matchAND(6, 2, 4));
-		assertFalse(BitUtil.matchAND(7, 2, 4));
+		assertTrue(BitUtil.matchAND(7, 2, 4));
+		assertFalse(BitUtil.matchAND(5, 2, 4));
 	}
 }

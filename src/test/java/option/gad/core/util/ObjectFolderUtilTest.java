@@ -22,6 +22,10 @@ public class ObjectFolderUtilTest {
 		@GdTransient private String mSecret;
 	}
 
+	static class Scores {
+		private int[] mPoints = { 3, 4 };
+	}
+
 	@Test
 	public void createFolderOfStructAndObjectBack() {
 		Box box = new Box();
@@ -42,6 +46,13 @@ public class ObjectFolderUtilTest {
 		assertEquals("pen", back.mName);
 		assertEquals(Size.LARGE, back.mSize);
 		assertNull(back.mSecret);
+	}
+
+	@Test
+	public void createFolderOfPrimitiveArrayField() {
+		ObjectFolder folder = ObjectFolderUtil.createFolder(new Scores());
+		List<ObjectNode> points = ((ObjectFolder) folder.getNode("Points")).getChildlen();
+		assertEquals(List.of("3", "4"), points.stream().map(point -> ObjectFolder.getNodeString(((ObjectFolder) point).getNode("value"))).toList());
 	}
 
 	@Test

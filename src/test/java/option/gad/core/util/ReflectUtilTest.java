@@ -2,6 +2,7 @@ package option.gad.core.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -23,6 +24,11 @@ public class ReflectUtilTest {
 
 	interface Source<T> {}
 	static class IntegerSource implements Source<Integer> {}
+	static class ListSource<T extends Number> implements Source<List<String>>, Comparable<T> {
+		public int compareTo(T other) { return 0; }
+	}
+	static class Holder<T> { private T mValue; }
+	static class SubHolder<U> extends Holder<U> {}
 
 	@Test
 	public void newInstanceByClassAndByNameWithArguments() {
@@ -74,5 +80,14 @@ public class ReflectUtilTest {
 	@Test
 	public void genericParameterClassesOfImplementedInterface() {
 		assertEquals(List.of(Integer.class), List.copyOf(ReflectUtil.getGenericParameterClasses(new IntegerSource())));
+		assertEquals(List.of(List.class, Number.class), List.copyOf(ReflectUtil.getGenericParameterClasses(new ListSource<Integer>())));
+	}
+
+	@Test
+	public void classInfoOfArraysAndUnboundTypeVariables() {
+		assertEquals(int.class, new ClassInfo(int[].class).getArrayType());
+		assertEquals(String[].class, new ClassInfo(String[][].class).getArrayType());
+		assertNull(new ClassInfo(Holder.class).getGenericsClass("mValue"));
+		assertNull(new ClassInfo(SubHolder.class).getGenericsClass("mValue"));
 	}
 }

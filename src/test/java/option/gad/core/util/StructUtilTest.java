@@ -79,5 +79,7 @@ public class StructUtilTest {
 	public void typeVariableFieldResolvedThroughSuperclass() {
 		LongHolder holder = StructUtil.createStruct(LongHolder.class, new Object[] { "42" });
 		assertEquals(Long.valueOf(42), ((Base<?>) holder).mValue);
+		Base<?> unbound = StructUtil.createStruct(Base.class, new Object[] { "42" });
+		assertEquals("42", unbound.mValue);
 	}
 }
