@@ -72,10 +72,7 @@ public class ClassInfo{
 	@SuppressWarnings("unchecked")
 	public Class<?> getArrayType() {
 		if (arrayType == null && type.isArray()) {
-			Class<?> componentClass = null;
-
-			componentClass = type.getComponentType();
-			arrayType = componentClass;
+			arrayType = type.getComponentType();
 		}
 
 		return arrayType;
