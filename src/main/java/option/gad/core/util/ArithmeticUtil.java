@@ -11,10 +11,10 @@ public class ArithmeticUtil {
 	public static int[] divideToArray(int numerator, int denominator) {
 		List<Integer> collection = new ArrayList<Integer>();
 
-		int baseQuotient = (int) Math.floor(numerator / denominator);
+		int baseQuotient = numerator / denominator;
 		int mod = numerator % denominator;
 		int count = baseQuotient + (mod==0 ? 0 : 1);
-		int quotient = (int) Math.floor(numerator / Math.max(count, 1));
+		int quotient = numerator / Math.max(count, 1);
 		int m = numerator;
 
 		while (collection.size() < count) {

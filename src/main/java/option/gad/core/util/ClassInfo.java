@@ -69,7 +69,6 @@ public class ClassInfo{
 		return type;
 	}
 
-	@SuppressWarnings("unchecked")
 	public Class<?> getArrayType() {
 		if (arrayType == null && type.isArray()) {
 			arrayType = type.getComponentType();
@@ -88,7 +87,8 @@ public class ClassInfo{
 			synchronized (genericParameterTypes) {
 				if (!genericParameterTypesLoaded) {
 					for (Type _interface:type.getGenericInterfaces()) {
-						if (_interface instanceof final ParameterizedType p) {
+						if (_interface instanceof ParameterizedType) {
+							ParameterizedType p = (ParameterizedType) _interface;
 							for (Type typeArgument:p.getActualTypeArguments()) {
 								if (typeArgument instanceof WildcardType) {
 									typeArgument = ((WildcardType) typeArgument).getUpperBounds()[0];
@@ -156,7 +156,6 @@ public class ClassInfo{
 
 		for (final TypeInfo typeInfo:constructorKeys){
 			if (matchesSignature(typeInfo,"constructor",null,paramTypes)){
-				loadConstructors();
 				constructor=constructorMap.get(typeInfo);
 			}
 		}
@@ -178,7 +177,6 @@ public class ClassInfo{
 
 		for (final TypeInfo typeInfo:methodKeys){
 			if (matchesSignature(typeInfo,"method",name,paramTypes)){
-				loadMethods();
 				method=methodMap.get(typeInfo);
 			}
 		}
@@ -221,7 +219,6 @@ public class ClassInfo{
 
 		for (TypeInfo typeInfo:genericsClassKeys){
 			if (matchesKey(typeInfo,"generics_class",name)){
-				loadGenericsClasses();
 				t=genericsClassMap.get(typeInfo);
 			}
 		}
@@ -276,7 +273,6 @@ public class ClassInfo{
 		return annotations;
 	}
 
-	@SuppressWarnings("unchecked")
 	private void loadConstructors(){
 		if (constructorsLoaded){return;}
 
@@ -291,7 +287,6 @@ public class ClassInfo{
 
 	}
 
-	@SuppressWarnings("unchecked")
 	private void loadMethods(){
 		if (methodsLoaded){return;}
 
@@ -331,7 +326,6 @@ public class ClassInfo{
 		return methods;
 	}
 
-	@SuppressWarnings("unchecked")
 	private void loadFields(){
 		if (fieldsLoaded){return;}
 
@@ -371,7 +365,6 @@ public class ClassInfo{
 		return fields;
 	}
 
-	@SuppressWarnings("unchecked")
 	private void loadGenericsClasses(){
 		if (genericsClassesLoaded){return;}
 
@@ -449,28 +442,27 @@ public class ClassInfo{
 		}
 
 		final Class<?>[] typeInfoParamTypes = ti.paramTypes;
-		final Class<?>[] _paramTypes = paramTypes;
 		boolean paramTypesMatch = false;
 
-		if ((typeInfoParamTypes == null && _paramTypes == null)) {
+		if ((typeInfoParamTypes == null && paramTypes == null)) {
 			paramTypesMatch = true;
-		} else if (typeInfoParamTypes == null && _paramTypes != null) {
+		} else if (typeInfoParamTypes == null && paramTypes != null) {
 			paramTypesMatch = false;
-		} else if (typeInfoParamTypes != null && _paramTypes == null) {
+		} else if (typeInfoParamTypes != null && paramTypes == null) {
 			paramTypesMatch = false;
-		} else if (typeInfoParamTypes.length != _paramTypes.length) {
+		} else if (typeInfoParamTypes.length != paramTypes.length) {
 			paramTypesMatch = false;
-		} else if (typeInfoParamTypes.length == 0 && _paramTypes.length == 0) {
+		} else if (typeInfoParamTypes.length == 0 && paramTypes.length == 0) {
 			paramTypesMatch = true;
 		} else {
 			paramTypesMatch = true;
 
 			for (int i = 0; i < typeInfoParamTypes.length; i++) {
-				if (typeInfoParamTypes[i] == null || _paramTypes[i] == null) {
+				if (typeInfoParamTypes[i] == null || paramTypes[i] == null) {
 					continue;
 				}
 
-				if (!typeInfoParamTypes[i].isAssignableFrom(_paramTypes[i])) {
+				if (!typeInfoParamTypes[i].isAssignableFrom(paramTypes[i])) {
 					paramTypesMatch = false;
 					break;
 				}

@@ -176,9 +176,7 @@ public class CollectionUtil {
 	}
 
 	public static <T> void sort(Collection<T> collection,Comparator<T> comparator){
-		List<T> buffer=null;
-
-		buffer=new LinkedList<T>(collection);
+		List<T> buffer=new LinkedList<T>(collection);
 		Collections.sort(buffer,comparator);
 
 		collection.clear();

@@ -47,8 +47,7 @@ public class DateUtil {
 
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(format);
-            String result = formatter.format(target);
-            buf = result;
+            buf = formatter.format(target);
         } catch (Exception e) {
             buf = null;
         }
@@ -84,8 +83,7 @@ public class DateUtil {
     public static String formUTC(Timestamp target) {
         SimpleDateFormat utcFormat = new SimpleDateFormat("dd-MMM-yyyy (EEE) HH:mm", Locale.US);
         utcFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-        String  on = utcFormat.format(target) + " UTC";
-        return on;
+        return utcFormat.format(target) + " UTC";
     }
 
     /**
@@ -96,8 +94,7 @@ public class DateUtil {
     public static String formGMT(Timestamp target) {
         SimpleDateFormat gmtFormat = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss",  Locale.US);
         gmtFormat.setTimeZone(TimeZone.getTimeZone("Etc/GMT"));
-        String  on = gmtFormat.format(target) + " GMT";
-        return on;
+        return gmtFormat.format(target) + " GMT";
     }
 
 }

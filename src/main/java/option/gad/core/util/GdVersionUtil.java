@@ -25,7 +25,7 @@ public class GdVersionUtil {
     public static Class<?> findClass(Collection<Class<?>> classes, String version) {
         Class<?> obtain = null;
         for (Class<?> clazz : classes) {
-            GdVersion aversion = ((Class<?>) clazz).getAnnotation(GdVersion.class);
+            GdVersion aversion = clazz.getAnnotation(GdVersion.class);
             if (aversion != null && aversion.value().equals(version)) {
                 obtain = clazz;
                 break;

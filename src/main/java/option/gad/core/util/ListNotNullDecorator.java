@@ -63,9 +63,9 @@ public class ListNotNullDecorator<E> implements Serializable, List<E> {
         if (collection == null) {
             return false;
         }
-        for (Object obj : collection) {
-            if (obj != null) {
-                delegate.add((E) obj);
+        for (E element : collection) {
+            if (element != null) {
+                delegate.add(element);
                 result = true;
             }
         }

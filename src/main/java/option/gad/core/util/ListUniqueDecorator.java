@@ -64,9 +64,9 @@ public class ListUniqueDecorator<E> implements Serializable, List<E> {
         if (collection == null) {
             return false;
         }
-        for (Object obj : collection) {
-            if (!delegate.contains(obj)) {
-                delegate.add((E) obj);
+        for (E element : collection) {
+            if (!delegate.contains(element)) {
+                delegate.add(element);
                 result = true;
             }
         }

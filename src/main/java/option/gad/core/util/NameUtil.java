@@ -57,9 +57,7 @@ public class NameUtil {
 	}
 
 	public static String convCamelCase(String pOldName) {
-		String camelibug = convUnderScoreToCamelCase(pOldName);
-		String corrected = correctCamelCase(camelibug);
-		return corrected;
+		return correctCamelCase(convUnderScoreToCamelCase(pOldName));
 	}
 
 	public static String convUnderScoreToCamelCase(String pOldName) {

@@ -25,23 +25,19 @@ public class NumberUtil {
 	}
 
 	public static String formComma(int pVal) {
-		String val1 = Integer.toString(pVal);
-		return formComma(val1);
+		return formComma(Integer.toString(pVal));
 	}
 
 	public static String formComma(long pVal) {
-		String val1 = Long.toString(pVal);
-		return formComma(val1);
+		return formComma(Long.toString(pVal));
 	}
 
 	public static String formComma(float pVal) {
-		String val1 = Float.toString(pVal);
-		return formComma(val1);
+		return formComma(Float.toString(pVal));
 	}
 
 	public static String formComma(double pVal) {
-		String val1 = Double.toString(pVal);
-		return formComma(val1);
+		return formComma(Double.toString(pVal));
 	}
 
 	public static String formComma(String pVal) {
@@ -60,13 +56,11 @@ public class NumberUtil {
 	}
 
 	public static String formYen(int pVal) {
-		String val1 = Integer.toString(pVal);
-		return formYen(val1);
+		return formYen(Integer.toString(pVal));
 	}
 
 	public static String formYen(long pVal) {
-		String val1 = Long.toString(pVal);
-		return formYen(val1);
+		return formYen(Long.toString(pVal));
 	}
 
 	public static String formYen(String pVal) {
@@ -79,8 +73,7 @@ public class NumberUtil {
 		}
 
 		double nval = Double.parseDouble(pVal);
-		String retVal = df.format(nval);
-		return retVal;
+		return df.format(nval);
 	}
 
 	public static boolean isInteger(String pVal) {
@@ -101,7 +94,7 @@ public class NumberUtil {
 	}
 
 	public static double round(double pTargetVal, int pPos) {
-		double result = 0.0f;
+		double result = 0.0;
 		long sf = 1;
 		if (pPos > 0) {
 			sf = calcInvokution(10, pPos);
@@ -197,9 +190,7 @@ public class NumberUtil {
 			x = x / 62L;
 		}
 
-		char[] codes = sb.reverse().toString().toCharArray();
-
-		return new String(codes);
+		return sb.reverse().toString();
 	}
 
 	public static double max(Collection<Number> pValues) {

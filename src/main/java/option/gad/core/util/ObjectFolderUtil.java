@@ -159,7 +159,7 @@ public class ObjectFolderUtil extends com.kt.util.ObjectFolderUtil {
 		for (ObjectNode node : children) {
 			valueMap.put(node.getName(), node.getObject());
 		}
-		return (T) StructUtil.createStruct(pType, valueMap, pReflectTargetAnnotation);
+		return StructUtil.createStruct(pType, valueMap, pReflectTargetAnnotation);
 	}
 
 	protected static Object[] createArray(ObjectFolder pFolder) {

@@ -14,7 +14,7 @@ public class OneLineFormatter extends Formatter {
 	private Date date = new Date();
 	private MessageFormat messageFormat;
 	private Object[] args = new Object[1];
-	private String lineSeparator = (String) System.getProperty("line.separator");
+	private String lineSeparator = System.getProperty("line.separator");
 
 
 	/**

@@ -63,11 +63,9 @@ public class CsvUtil {
 			int index = matchDigits;
 			if (index < value1.length())
 			{
-				match = (((int)(value1.charAt(index) - '0') & (int)(value2.charAt(value2Pos + 0) - '0')) > 0)
-					? true
-					: false;
+				match = ((value1.charAt(index) - '0') & (value2.charAt(value2Pos) - '0')) > 0;
 			}
-			return match != false ? 0 : -1;
+			return match ? 0 : -1;
 		}
 	}
 	
@@ -211,9 +209,8 @@ public class CsvUtil {
 		return split(line, ",", "\"");
 	}
 	public static String[] split(String line, String delimiter, String quotation) throws NoSuchElementException {
-		String linePtr = line;
-		if ((linePtr.indexOf(quotation) < 0) || (linePtr.indexOf(quotation) >= linePtr.lastIndexOf(quotation))) {
-			return linePtr.split(delimiter);
+		if ((line.indexOf(quotation) < 0) || (line.indexOf(quotation) >= line.lastIndexOf(quotation))) {
+			return line.split(delimiter);
 		}
 		List<String> result = new ArrayList<String>();
 		int startIndex = 0;
@@ -221,17 +218,17 @@ public class CsvUtil {
 		final int SPLIT_MODE = 0;
 		// just after a closing quotation
 		final int QUOTATION_CLOSED_MODE = 2;
-		int mode = 0;
-		final int lineLength = linePtr.length();
+		int mode = SPLIT_MODE;
+		final int lineLength = line.length();
 		while (startIndex < lineLength) {
-			int comma = linePtr.indexOf(delimiter, startIndex);
-			int doubleQuotation = linePtr.indexOf(quotation, startIndex);
+			int comma = line.indexOf(delimiter, startIndex);
+			int doubleQuotation = line.indexOf(quotation, startIndex);
 
 			if (mode == (QUOTATION_MODE)) {
 				if (doubleQuotation < 0) {
 					throw new NoSuchElementException(new StringBuilder().append("illegal quotation [").append(line).append("]").toString());
 				}
-				String child = linePtr.substring(startIndex, doubleQuotation);
+				String child = line.substring(startIndex, doubleQuotation);
 
 				result.add(child);
 				startIndex = doubleQuotation + 1;
@@ -241,7 +238,7 @@ public class CsvUtil {
 			}
 
 			if (comma < 0 && doubleQuotation < 0) {
-				String child = linePtr.substring(startIndex, lineLength).trim();
+				String child = line.substring(startIndex, lineLength).trim();
 
 				if (child.length() > 0) {
 					if (mode == QUOTATION_CLOSED_MODE) {
@@ -257,7 +254,7 @@ public class CsvUtil {
 				if (mode == QUOTATION_CLOSED_MODE) {
 					mode = SPLIT_MODE;
 				} else {
-					result.add(linePtr.substring(startIndex, comma).trim());
+					result.add(line.substring(startIndex, comma).trim());
 				}
 				startIndex = comma + 1;
 			} else if (doubleQuotation >= 0) {

@@ -12,7 +12,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 @DontShrink
-@SuppressWarnings("unchecked")
 public @interface GdCsvColumn {
 	Class<?> comparator() default CsvUtil.StringComparator.class;
 }
