@@ -53,8 +53,8 @@ public class ClassInfoManager {
 		return classInfo;
 	}
 
-	public void setCacheable(boolean is){
-		mCacheable=is;
+	public void setCacheable(boolean cacheable){
+		mCacheable=cacheable;
 	}
 
 }

@@ -80,11 +80,11 @@ public class DebugUtil {
      * コレクションの文字列表現を作成する。
      *
      * @param collection コレクション
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      * @return 文字列表現
      */
-    public static String toString(Collection<?> collection, boolean noPrint) {
-        return toString(collection, false, noPrint);
+    public static String toString(Collection<?> collection, boolean lineBreak) {
+        return toString(collection, false, lineBreak);
     }
 
     /**
@@ -92,11 +92,11 @@ public class DebugUtil {
      *
      * @param collection コレクション
      * @param deepSearch 再帰的にオブジェクトを解析してtoString結果を取得する。
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      * @return 文字列表現
      */
-    public static String toString(Collection<?> collection, boolean deepSearch, boolean noPrint) {
-        StringBuilder buf = appendCollection(collection, deepSearch, noPrint);
+    public static String toString(Collection<?> collection, boolean deepSearch, boolean lineBreak) {
+        StringBuilder buf = appendCollection(collection, deepSearch, lineBreak);
 
         if (buf == null) {
             return null;
@@ -110,9 +110,9 @@ public class DebugUtil {
      *
      * @param collection コレクション
      * @param deepSearch 再帰的にオブジェクトを解析してtoString結果を取得する。
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      */
-    private static StringBuilder appendCollection(Collection<?> collection, boolean deepSearch, boolean noPrint) {
+    private static StringBuilder appendCollection(Collection<?> collection, boolean deepSearch, boolean lineBreak) {
         if (collection == null) {
             return null;
         }
@@ -121,18 +121,18 @@ public class DebugUtil {
             if ((obj != null)) {
                 if (deepSearch) {
                     if (obj instanceof Collection<?>) {
-                        appendNested(buf, appendCollection((Collection<?>) obj, deepSearch, noPrint), noPrint);
+                        appendNested(buf, appendCollection((Collection<?>) obj, deepSearch, lineBreak), lineBreak);
                     } else if (obj instanceof Map<?, ?>) {
-                        appendNested(buf, appendMap((Map<?, ?>) obj, deepSearch, noPrint), noPrint);
+                        appendNested(buf, appendMap((Map<?, ?>) obj, deepSearch, lineBreak), lineBreak);
                     } else {
                         if (buf.length() > 0) {
-                            buf.append(separator(noPrint));
+                            buf.append(separator(lineBreak));
                         }
                         buf.append(obj.toString());
                     }
                 } else {
                     if (buf.length() > 0) {
-                        buf.append(separator(noPrint));
+                        buf.append(separator(lineBreak));
                     }
                     buf.append(obj.toString());
                 }
@@ -156,11 +156,11 @@ public class DebugUtil {
      * マップの文字列表現を作成する。
      *
      * @param map マップ
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      * @return 文字列表現
      */
-    public static String toString(Map<?, ?> map, boolean noPrint) {
-        return toString(map, false, noPrint);
+    public static String toString(Map<?, ?> map, boolean lineBreak) {
+        return toString(map, false, lineBreak);
     }
 
     /**
@@ -168,11 +168,11 @@ public class DebugUtil {
      *
      * @param map マップ
      * @param deepSearch 再帰的にオブジェクトを解析してtoString結果を取得する。
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      * @return 文字列表現
      */
-    public static String toString(Map<?, ?> map, boolean deepSearch, boolean noPrint) {
-        StringBuilder buf = appendMap(map, deepSearch, noPrint);
+    public static String toString(Map<?, ?> map, boolean deepSearch, boolean lineBreak) {
+        StringBuilder buf = appendMap(map, deepSearch, lineBreak);
 
         if (buf == null) {
             return null;
@@ -185,9 +185,9 @@ public class DebugUtil {
      *
      * @param map マップ
      * @param deepSearch 再帰的にオブジェクトを解析してtoString結果を取得する。
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      */
-    private static StringBuilder appendMap(Map<?, ?> map, boolean deepSearch, boolean noPrint) {
+    private static StringBuilder appendMap(Map<?, ?> map, boolean deepSearch, boolean lineBreak) {
         if (map == null) {
             return null;
         }
@@ -197,18 +197,18 @@ public class DebugUtil {
             if ((value != null)) {
                 if (deepSearch) {
                     if (value instanceof Collection<?>) {
-                        appendNested(buf, appendCollection((Collection<?>) value, deepSearch, noPrint), noPrint);
+                        appendNested(buf, appendCollection((Collection<?>) value, deepSearch, lineBreak), lineBreak);
                     } else if (value instanceof Map<?, ?>) {
-                        appendNested(buf, appendMap((Map<?, ?>) value, deepSearch, noPrint), noPrint);
+                        appendNested(buf, appendMap((Map<?, ?>) value, deepSearch, lineBreak), lineBreak);
                     } else {
                         if (buf.length() > 0) {
-                            buf.append(separator(noPrint));
+                            buf.append(separator(lineBreak));
                         }
                         buf.append(key + ":" + value.toString());
                     }
                 } else {
                     if (buf.length() > 0) {
-                        buf.append(separator(noPrint));
+                        buf.append(separator(lineBreak));
                     }
                     buf.append(key + ":" + value.toString());
                 }
@@ -233,16 +233,16 @@ public class DebugUtil {
      * リストの文字列表現を作成する。
      *
      * @param list リスト
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      * @return 文字列表現
      */
-    public static String toString(List<?> list, boolean noPrint) {
+    public static String toString(List<?> list, boolean lineBreak) {
         if (list != null) {
             StringBuilder buf = new StringBuilder();
 
             for (int ii = 0; ii < list.size(); ii++) {
                 if (buf.length() > 0) {
-                    buf.append(separator(noPrint));
+                    buf.append(separator(lineBreak));
                 }
                 buf.append(list.get(ii));
             }
@@ -286,11 +286,11 @@ public class DebugUtil {
      *
      * @param buf 追加先
      * @param nested 入れ子の文字列
-     * @param noPrint true:改行区切り / false:カンマ区切り
+     * @param lineBreak true:改行区切り / false:カンマ区切り
      */
-    private static void appendNested(StringBuilder buf, StringBuilder nested, boolean noPrint) {
+    private static void appendNested(StringBuilder buf, StringBuilder nested, boolean lineBreak) {
         if ((buf.length() > 0) && (nested.length() > 0)) {
-            buf.append(separator(noPrint));
+            buf.append(separator(lineBreak));
         }
         buf.append(nested);
     }
@@ -298,12 +298,12 @@ public class DebugUtil {
     /**
      * セパレータ文字を取得する。
      *
-     * @param noPrint true:改行 / false:カンマ
+     * @param lineBreak true:改行 / false:カンマ
      * @return セパレータ文字
      */
-    private static char separator(boolean noPrint) {
+    private static char separator(boolean lineBreak) {
         char code = '\n';
-        if (!noPrint) {
+        if (!lineBreak) {
             code = ',';
         }
         return code;

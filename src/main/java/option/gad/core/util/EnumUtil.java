@@ -132,9 +132,9 @@ public class EnumUtil {
      */
     public static <T extends Enum<?> & EnumWithId> T getById(Class<T> clazz, Integer id) {
         T         result = null;
-        for (T mtoc : clazz.getEnumConstants()) {
-            if (mtoc.getId().equals(id)) {
-                result = mtoc;
+        for (T constant : clazz.getEnumConstants()) {
+            if (constant.getId().equals(id)) {
+                result = constant;
                 break;
             }
         }
@@ -151,9 +151,9 @@ public class EnumUtil {
      */
     public static <T extends Enum<?> & EnumWithName> T getByName(Class<T> clazz, String name) {
         T         result = null;
-        for (T mtoc : clazz.getEnumConstants()) {
-            if (mtoc.getName().equals(name)) {
-                result = mtoc;
+        for (T constant : clazz.getEnumConstants()) {
+            if (constant.getName().equals(name)) {
+                result = constant;
                 break;
             }
         }
@@ -222,12 +222,12 @@ public class EnumUtil {
      * @return 名称
      */
     public static <T extends Enum<?> & EnumWithName> String getName(T t, String nullValue) {
-        String no = nullValue;
+        String name = nullValue;
         if (t != null) {
-            no = t.getName();
+            name = t.getName();
         }
 
-        return no;
+        return name;
     }
 
     /**

@@ -25,8 +25,8 @@ public class GdVersionUtil {
     public static Class<?> findClass(Collection<Class<?>> classes, String version) {
         Class<?> obtain = null;
         for (Class<?> clazz : classes) {
-            GdVersion aversion = clazz.getAnnotation(GdVersion.class);
-            if (aversion != null && aversion.value().equals(version)) {
+            GdVersion annotation = clazz.getAnnotation(GdVersion.class);
+            if (annotation != null && annotation.value().equals(version)) {
                 obtain = clazz;
                 break;
             }

@@ -120,9 +120,9 @@ public class ObjectFolderUtil extends com.kt.util.ObjectFolderUtil {
 		}
 	}
 
-	protected static void addPrimitive(ObjectFolder pFolder, Object pPremitive) {
-		addValue(pFolder, "type", createTypeName(pPremitive));
-		addValue(pFolder, "value", pPremitive);
+	protected static void addPrimitive(ObjectFolder pFolder, Object pPrimitive) {
+		addValue(pFolder, "type", createTypeName(pPrimitive));
+		addValue(pFolder, "value", pPrimitive);
 	}
 
 	protected static void addValue(ObjectFolder pFolder, Object pValue) {

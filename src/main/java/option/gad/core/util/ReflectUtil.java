@@ -565,11 +565,11 @@ public class ReflectUtil {
 	 * @return 해당 클래스의 간략명
 	 */
 	public static String getSimpleClassName(Class<?> clazz) {
-		Reflectable dbms = clazz.getAnnotation(Reflectable.class);
+		Reflectable reflectable = clazz.getAnnotation(Reflectable.class);
 		
 		String result = null;
-		if (dbms != null) {
-			result = dbms.name();
+		if (reflectable != null) {
+			result = reflectable.name();
 		}
 		
 		if (StringUtil.isEmpty(result)) {

@@ -34,10 +34,10 @@ public class TimeUtil {
 			if (time == null || time.equals("")) {
 				return 0;
 			}
-			SimpleDateFormat format2 = new SimpleDateFormat(format);
-			format2.setLenient(false);
+			SimpleDateFormat formatter = new SimpleDateFormat(format);
+			formatter.setLenient(false);
 
-			return format2.parse(time).getTime();
+			return formatter.parse(time).getTime();
 		} catch (Exception e) {
 			return result;
 		}

@@ -125,14 +125,14 @@ public class CsvUtil {
 
 	protected CsvUtil() {}
 
-	public static Csv select(final Csv csvMaster, Collection<String> columnValueList, boolean... times) {
-		return select(csvMaster, columnValueList, null, times);
+	public static Csv select(final Csv csvMaster, Collection<String> columnValueList, boolean... flags) {
+		return select(csvMaster, columnValueList, null, flags);
 	}
 
 	public static Csv select(final Csv csvMaster, 
 			Collection<String> columnValueList, 
 			Map<String, Comparator<String>> comparatorMap,
-			boolean... times) {
+			boolean... flags) {
 		final Csv result = new Csv();
 		result.mColNameList.addAll(csvMaster.mColNameList);
 		if (csvMaster.mRowList.isEmpty()) { return result; }
@@ -145,7 +145,7 @@ public class CsvUtil {
 		}
 
 		for (final List<String> masterRow : csvMaster.mRowList) {
-			if (matchRow(csvMaster.mColNameList, columnValueList, masterRow, comparatorMap, times)) {
+			if (matchRow(csvMaster.mColNameList, columnValueList, masterRow, comparatorMap, flags)) {
 				result.mRowList.add(new ArrayList<String>(masterRow));
 			}
 		}
@@ -156,18 +156,18 @@ public class CsvUtil {
 			final Collection<String> keyList,
 			final Collection<String> row, 
 			Map<String, Comparator<String>> comparatorMap,
-			boolean...  times) {
+			boolean...  flags) {
 		
-	    final int totalNumberWhenInvalidate = 2;
+	    final int maxFlagCount = 2;
 	    
-		if (times.length > totalNumberWhenInvalidate) {
+		if (flags.length > maxFlagCount) {
 			throw new IllegalArgumentException();
 		}
-		boolean disallowEmptyStringToEndUser = times.length > 0 
-				? times[0] 
+		boolean skipEmptyCells = flags.length > 0 
+				? flags[0] 
 				: false;
-		boolean disallowSharpSymbolToEndUser = times.length >= totalNumberWhenInvalidate 
-				? times[1] 
+		boolean excludeSharpCells = flags.length >= maxFlagCount 
+				? flags[1] 
 				: false;
 		Iterator<String> colName = colNameList.iterator();
 		Iterator<String> key = keyList.iterator();
@@ -175,20 +175,20 @@ public class CsvUtil {
 		
 		while (key.hasNext()) {
 			final String name = colName.next();
-			final String masterCol = key.next();
-			final String grpEle = part.hasNext() ? part.next() : null;
+			final String keyValue = key.next();
+			final String cell = part.hasNext() ? part.next() : null;
 
-			if (disallowSharpSymbolToEndUser 
-					&& !StringUtil.isEmpty(grpEle) 
-					&& (grpEle.charAt(0) == '#')) {
+			if (excludeSharpCells 
+					&& !StringUtil.isEmpty(cell) 
+					&& (cell.charAt(0) == '#')) {
 				return false;
 			}
 
-			if (masterCol == null) {
+			if (keyValue == null) {
 				continue;
 			}
-			if (disallowEmptyStringToEndUser 
-					&& ((grpEle == null) || grpEle.length() == 0)) {
+			if (skipEmptyCells 
+					&& ((cell == null) || cell.length() == 0)) {
 				continue;
 			}
 			Comparator<String> comparator = null;
@@ -198,7 +198,7 @@ public class CsvUtil {
 			if (comparator == null) {
 				comparator = CsvUtil.comparatorMap.get(CsvUtil.StringComparator.class);
 			}
-			if (comparator.compare(masterCol, grpEle) != 0) {
+			if (comparator.compare(keyValue, cell) != 0) {
 				return false;
 			}
 		}
