@@ -247,7 +247,8 @@ public class ListUniqueDecorator<E> implements Serializable, List<E> {
      */
     @Override
     public E set(int index, E element) {
-        if (contains(element) && indexOf(element) != index) {
+        int position = indexOf(element);
+        if (position != -1 && position != index) {
             return null;
         }
         return delegate.set(index, element);

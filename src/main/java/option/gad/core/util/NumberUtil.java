@@ -153,11 +153,7 @@ public class NumberUtil {
 
 	public static int toInt(Number num) {
 		Integer result = null;
-		if (num instanceof Integer) {
-			result = (Integer) num;
-		} else if (num instanceof Float) {
-			result = ((Float) num).intValue();
-		} else if (num != null) {
+		if (num != null) {
 			result = num.intValue();
 		}
 		return result;
